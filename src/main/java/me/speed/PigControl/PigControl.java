@@ -136,7 +136,7 @@ public class PigControl extends JavaPlugin implements Listener {
 		this.getLogger().info("PigControl " + this.getDescription().getVersion() + " disabled!");
 		getServer().getPluginManager().disablePlugin(this);
 		for (ControllableMob<Pig> controlledPig : this.pigMap.values()) {
-			((Entity) controlledPig.getActions()).remove();
+			((Entity) controlledPig.getEntity()).remove();
 		}
 		this.pigMap.clear();
 		this.pigMap = null;
