@@ -1,0 +1,6 @@
+// ControllableMobs stand-in.
+package de.ntcomputer.minecraft.controllablemobs.api;
+
+public interface ControllableMob<E> {
+	E getEntity();
+}
