@@ -18,6 +18,7 @@ public class PluginManager {
 
 	public JavaPlugin loadPlugin(File dataFolder) throws Exception {
 		Map<String, Object> yml = new Yaml().load(PluginManager.class.getResourceAsStream("/plugin.yml"));
+		JavaPlugin.loading = true;
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getConstructor().newInstance();
 		plugin.init(server, new PluginDescriptionFile(yml), dataFolder);
 		return plugin;

@@ -13,7 +13,7 @@ public class FileConfiguration {
 	public boolean getBoolean(String path) { return Boolean.TRUE.equals(values.get(path)); }
 	public int getInt(String path) { return values.get(path) instanceof Number n ? n.intValue() : 0; }
 	public FileConfiguration options() { return this; }
-	public FileConfiguration copyDefaults(boolean value) { return this; }
+	public void copyDefaults(boolean value) {}
 
 	public void load(File file) throws IOException {
 		if (file.exists()) values.putAll(new Yaml().<Map<String, Object>>load(Files.readString(file.toPath())));

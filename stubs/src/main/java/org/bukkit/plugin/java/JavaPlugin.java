@@ -12,6 +12,9 @@ public class JavaPlugin {
 	private PluginDescriptionFile description;
 	private File dataFolder;
 	private final FileConfiguration config = new FileConfiguration();
+	public static boolean loading;
+
+	public JavaPlugin() { if (!loading) throw new IllegalStateException(); loading = false; }
 
 	public void init(Server server, PluginDescriptionFile description, File dataFolder) throws IOException {
 		this.server = server;
