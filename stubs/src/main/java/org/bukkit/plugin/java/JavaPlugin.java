@@ -12,6 +12,7 @@ public class JavaPlugin {
 	private PluginDescriptionFile description;
 	private File dataFolder;
 	private final FileConfiguration config = new FileConfiguration();
+	private final Logger logger = Logger.getLogger(getClass().getSimpleName());
 	public static boolean loading;
 
 	public JavaPlugin() { if (!loading) throw new IllegalStateException(); loading = false; }
@@ -28,7 +29,7 @@ public class JavaPlugin {
 	public Server getServer() { return server; }
 	public PluginDescriptionFile getDescription() { return description; }
 	public File getDataFolder() { return dataFolder; }
-	public Logger getLogger() { return Logger.getLogger(getClass().getSimpleName()); }
+	public Logger getLogger() { return logger; }
 
 	public FileConfiguration getConfig() { return config; }
 
