@@ -13,7 +13,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Pig;
@@ -56,7 +55,6 @@ public class PigControl extends JavaPlugin implements Listener {
 	public void onEnable() {
 		FileConfiguration config = getConfig();
 		PluginManager pm = getServer().getPluginManager();
-		pm = this.getServer().getPluginManager();
 		File file = new File(this.getDataFolder() + File.separator + "config.yml");
 		// Defaults are written only when config.yml does not exist yet, so an existing file is
 		// never overwritten.
@@ -136,7 +134,7 @@ public class PigControl extends JavaPlugin implements Listener {
 		this.getLogger().info("PigControl " + this.getDescription().getVersion() + " disabled!");
 		getServer().getPluginManager().disablePlugin(this);
 		for (ControllableMob<Pig> controlledPig : this.pigMap.values()) {
-			((Entity) controlledPig.getEntity()).remove();
+			controlledPig.getEntity().remove();
 		}
 		this.pigMap.clear();
 		this.pigMap = null;
@@ -150,11 +148,10 @@ public class PigControl extends JavaPlugin implements Listener {
 		}
 		Pig pig = (Pig)event.getEntity();
 		// Any player hitting a saddled pig is made to leave their vehicle.
-		if (event.getEntity() instanceof Pig && event.getDamager() instanceof Player) {
+		if (event.getDamager() instanceof Player) {
 
-			this.onPlayerInteract1((Player)event.getDamager(), (Pig)event.getEntity());
+			this.onPlayerInteract1((Player)event.getDamager(), pig);
 		}
-		pig.hasSaddle();
 	}
 
 	private boolean onPlayerInteract1(Player player, Pig pig) {
@@ -192,9 +189,7 @@ public class PigControl extends JavaPlugin implements Listener {
 					active.put(pie.getPlayer(), 0.05f * getConfig().getInt("pig_speed"));
 				}
 			}else if(active.containsKey(pie.getPlayer())){
-				float speed = active.get(pie.getPlayer());
-				speed = 0.05f * getConfig().getInt("pig_speed");
-				active.put(pie.getPlayer(), speed);
+				active.put(pie.getPlayer(), 0.05f * getConfig().getInt("pig_speed"));
 			}
 		} 
 	}
@@ -218,7 +213,7 @@ public class PigControl extends JavaPlugin implements Listener {
 	private void spawnPig(Player owner, final Location spawnLocation) {
 		// Any earlier pig of this owner is removed before the new one spawns.
 		cleanPig(owner);
-		Pig pig = (Pig) spawnLocation.getWorld().spawn(spawnLocation, Pig.class);
+		Pig pig = spawnLocation.getWorld().spawn(spawnLocation, Pig.class);
 		ControllableMob<Pig> controlledPig = ControllableMobs.assign(pig, true);
 		this.pigMap.put(owner, controlledPig);
 		pig.setSaddle(true);
@@ -235,7 +230,7 @@ public class PigControl extends JavaPlugin implements Listener {
 			if (!pig.hasSaddle()) {	
 				// A stack of one is removed from the inventory rather than set to zero.
 				if (amount == 1) {
-					event.getPlayer().getInventory().removeItem(new ItemStack[] {event.getPlayer().getInventory().getItemInHand()});
+					event.getPlayer().getInventory().removeItem(event.getPlayer().getInventory().getItemInHand());
 				} else {
 					event.getPlayer().getItemInHand().setAmount(amount - 1);
 				}
@@ -264,7 +259,7 @@ public class PigControl extends JavaPlugin implements Listener {
 		} else if (event.getDamager() instanceof Player && ((HumanEntity)event.getDamager()).getItemInHand().getType() == Material.SADDLE) {
 			int amount = ((HumanEntity)event.getDamager()).getItemInHand().getAmount();
 			if (amount == 1) {
-				((HumanEntity)event.getDamager()).getInventory().removeItem(new ItemStack[] {((HumanEntity)event.getDamager()).getInventory().getItemInHand()});
+				((HumanEntity)event.getDamager()).getInventory().removeItem(((HumanEntity)event.getDamager()).getInventory().getItemInHand());
 			} else {
 				((HumanEntity)event.getDamager()).getItemInHand().setAmount(amount - 1);
 			}
@@ -280,7 +275,7 @@ public class PigControl extends JavaPlugin implements Listener {
 
 	private void cleanPig(Player owner) {
 		if (this.pigMap.containsKey(owner)) {
-			ControllableMob<Pig> controlledPig = (ControllableMob<Pig>) this.pigMap.get(owner);
+			ControllableMob<Pig> controlledPig = this.pigMap.get(owner);
 			controlledPig.getEntity().remove();
 			this.pigMap.remove(owner);
 		}
