@@ -150,11 +150,11 @@ public class PigControl extends JavaPlugin implements Listener {
 		// Any player hitting a saddled pig is made to leave their vehicle.
 		if (event.getDamager() instanceof Player) {
 
-			this.onPlayerInteract1((Player)event.getDamager(), pig);
+			this.leaveVehicleIfSaddled((Player)event.getDamager(), pig);
 		}
 	}
 
-	private boolean onPlayerInteract1(Player player, Pig pig) {
+	private boolean leaveVehicleIfSaddled(Player player, Pig pig) {
 
 		if(pig.hasSaddle()){
 			player.leaveVehicle();
@@ -165,7 +165,7 @@ public class PigControl extends JavaPlugin implements Listener {
 
 	@SuppressWarnings("deprecation")
 	@EventHandler(priority=EventPriority.MONITOR)
-	public void onPlayerInteract2(PlayerInteractEvent pie){
+	public void onPlayerInteract(PlayerInteractEvent pie){
 		// When control_with_any_item is false, interactions never start steering.
 		if (getConfig().getBoolean("control_with_any_item"))
 		{
@@ -204,7 +204,7 @@ public class PigControl extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler(priority=EventPriority.MONITOR)
-	public void onPlayerLeave1(PlayerQuitEvent pqe){
+	public void onPlayerLeave(PlayerQuitEvent pqe){
 		if(active.containsKey(pqe.getPlayer())){
 			active.remove(pqe.getPlayer());
 		}
@@ -282,7 +282,7 @@ public class PigControl extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerLeave2(PlayerQuitEvent event) {
+	public void onPigOwnerLeave(PlayerQuitEvent event) {
 		// Quitting also removes the pig this player spawned.
 		cleanPig(event.getPlayer());
 	}
