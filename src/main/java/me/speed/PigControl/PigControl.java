@@ -44,7 +44,7 @@ public class PigControl extends JavaPlugin implements Listener {
 	 * Players whose jump is on cooldown. Each one is removed by a delayed task 100 ticks after
 	 * being added.
 	 */
-	public static ArrayList<Player> riders = new ArrayList<Player>();
+	public static ArrayList<Player> jumpCooldown = new ArrayList<Player>();
 
 	/**
 	 * At most one spawned controllable pig per owner. spawnPig clears the previous one first.
@@ -111,14 +111,14 @@ public class PigControl extends JavaPlugin implements Listener {
 					pig.setVelocity(new Vector(xvel,pig.getVelocity().getY(),zvel));
 
 					// Looking upward makes the pig jump, at most once per 100 ticks
-					if(p.getLocation().getPitch() < -30 && !riders.contains(p)){
+					if(p.getLocation().getPitch() < -30 && !jumpCooldown.contains(p)){
 						pig.setVelocity(pig.getVelocity().add(new Vector(0.0f, 0.5f, 0.0f)));
-						riders.add(p);
+						jumpCooldown.add(p);
 						// At 20 ticks per second, the cooldown lasts about 5 seconds.
 						getServer().getScheduler().scheduleSyncDelayedTask(instance, new Runnable(){
 							@Override
 							public void run() {
-								riders.remove(p);
+								jumpCooldown.remove(p);
 							}
 						}, 100);
 					}
@@ -199,8 +199,8 @@ public class PigControl extends JavaPlugin implements Listener {
 		if(active.containsKey(pje.getPlayer())){
 			active.remove(pje.getPlayer());
 		}
-		if(riders.contains(pje.getPlayer())){
-			riders.remove(pje.getPlayer());
+		if(jumpCooldown.contains(pje.getPlayer())){
+			jumpCooldown.remove(pje.getPlayer());
 		}
 	}
 	@EventHandler(priority=EventPriority.MONITOR)

@@ -31,7 +31,7 @@ class PigControlTest implements Listener {
 	@BeforeEach
 	void load() throws Exception {
 		PigControl.active.clear();
-		PigControl.riders.clear();
+		PigControl.jumpCooldown.clear();
 		plugin = (PigControl) pm.loadPlugin(dir.toFile());
 		plugin.getLogger().setFilter(r -> log.add(r.getMessage()));
 		pm.enablePlugin(plugin);
@@ -124,9 +124,9 @@ class PigControlTest implements Listener {
 	@Test
 	void joinDropsSteeringAndCooldownQuitAlsoRemovesThePig() {
 		steer();
-		PigControl.riders.add(player);
+		PigControl.jumpCooldown.add(player);
 		pm.callEvent(new PlayerJoinEvent(player));
-		assertTrue(PigControl.active.isEmpty() && PigControl.riders.isEmpty());
+		assertTrue(PigControl.active.isEmpty() && PigControl.jumpCooldown.isEmpty());
 		click(RIGHT_CLICK_AIR);
 		pm.callEvent(new PlayerQuitEvent(player));
 		assertTrue(PigControl.active.isEmpty());
